@@ -1,0 +1,59 @@
+import javax.microedition.rms.RecordStore;
+
+/**
+ * The client's saved state: record 1 of the record store "WebClient" keeps main's address.
+ */
+public class at
+{
+    /**
+     * Opened by g(); written and closed by main.v() on exit.
+     */
+    static RecordStore store = null;
+
+    /**
+     * The address that f() read from record 1; null when none was saved.
+     */
+    private static String saved = null;
+
+    public static void g() throws Exception
+    {
+        store = RecordStore.openRecordStore("WebClient", true);
+    }
+
+    public static void a_32() throws Exception
+    {
+        if (store.getNumRecords() == 0)
+            store.addRecord(new byte[0], 0, 0);
+    }
+
+    public static void f() throws Exception
+    {
+        byte[] data = store.getRecord(1);
+        if (data != null && data.length > 0)
+            saved = new String(data, "UTF-8");
+    }
+
+    public static void b(boolean full)
+    {
+        WebClient.main.setFullScreenMode(full);
+    }
+
+    /**
+     * The address that main reopens: the saved one, else main's own.
+     */
+    public static String a(ap m)
+    {
+        return saved != null ? saved : m.f_10;
+    }
+
+    /**
+     * True when s is a web address, which then becomes main's address.
+     */
+    public static boolean a(String s)
+    {
+        if (s == null || !(s.startsWith("http://") || s.startsWith("https://")))
+            return false;
+        WebClient.main.f_10 = s;
+        return true;
+    }
+}
