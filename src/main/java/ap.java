@@ -46,7 +46,6 @@ public class ap extends Canvas implements CommandListener, Runnable
     private String next = null;
     private boolean loading = false;
     private boolean running = true;
-    private TextBox box = null;
 
     public ap(WebClient m)
     {
@@ -322,13 +321,13 @@ public class ap extends Canvas implements CommandListener, Runnable
             midlet.display.setCurrent(this);
         else if (type != Command.OK)
             showBox();
-        else if (at.a(box.getString()))
+        else if (at.a(((TextBox) d).getString()))
         {
             midlet.display.setCurrent(this);
             a(true);
         }
         else
-            midlet.display.setCurrent(new Alert(WebClient.errorLabels[0], WebClient.messageLabels[2], null, AlertType.ERROR), box);
+            midlet.display.setCurrent(new Alert(WebClient.errorLabels[0], WebClient.messageLabels[2], null, AlertType.ERROR), d);
     }
 
     /**
@@ -336,7 +335,7 @@ public class ap extends Canvas implements CommandListener, Runnable
      */
     private void showBox()
     {
-        box = new TextBox(WebClient.messageLabels[2], f_10.length() > 0 ? f_10 : "http://", 256, TextField.URL);
+        TextBox box = new TextBox(WebClient.messageLabels[2], f_10.length() > 0 ? f_10 : "http://", 256, TextField.URL);
         box.addCommand(new Command(WebClient.historyLabels[0], Command.OK, 1));
         box.addCommand(new Command(WebClient.historyLabels[1], Command.CANCEL, 2));
         box.setCommandListener(this);

@@ -29,8 +29,7 @@ public class at
     public static void f() throws Exception
     {
         byte[] data = store.getRecord(1);
-        if (data != null && data.length > 0)
-            saved = new String(data, "UTF-8");
+        saved = data != null && data.length > 0 ? new String(data, "UTF-8") : null;
     }
 
     public static void b(boolean full)
