@@ -20,8 +20,7 @@ public class Phone
     {
         WebClient before = WebClient.instance;
         new Thread(() -> Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "WebClient"})).start();
-        waitFor(() -> WebClient.instance != before && WebClient.instance.display != null
-                && WebClient.instance.display.getCurrent() != null);
+        waitFor(() -> WebClient.instance != before && WebClient.instance.screen != null);
         return WebClient.instance;
     }
 

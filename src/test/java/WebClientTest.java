@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.TextBox;
 import org.junit.AfterClass;
@@ -14,12 +23,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: the first start, and browsing pages of a local HTTP server.
+ * WebClient's jobs, driven as the host drives them, against pages of a local HTTP server.
  */
-public class StartBrowseTest
+public class WebClientTest
 {
     static HttpServer server;
     static String base;
+    /**
+     * Holds back the page /slow until it is counted down.
+     */
+    static volatile CountDownLatch gate = new CountDownLatch(0);
 
     @BeforeClass
     public static void serve() throws Exception
@@ -27,15 +40,29 @@ public class StartBrowseTest
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange ->
         {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/slow"))
+                await(gate);
             byte[] body = ("<html><head><title>Home</title><style>p {}</style></head><body>"
                     + "<script>var x = 1 < 2;</script><h1>Hello  &amp;\n welcome</h1>"
                     + "<p>a &lt;b&gt; &quot;c&quot;&nbsp;d<br>e</p></body></html>").getBytes("UTF-8");
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/") ? 200 : 404, body.length);
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    static void await(CountDownLatch latch)
+    {
+        try
+        {
+            latch.await(10, TimeUnit.SECONDS);
+        }
+        catch (InterruptedException e)
+        {
+        }
     }
 
     @AfterClass
@@ -58,13 +85,22 @@ public class StartBrowseTest
     }
 
     /**
+     * Opens the address box with main's command.
+     */
+    static TextBox openBox() throws Exception
+    {
+        Displayable before = Phone.current();
+        Phone.press(WebClient.main, WebClient.strings[7]);
+        Phone.waitFor(() -> Phone.current() instanceof TextBox && Phone.current() != before);
+        return (TextBox) Phone.current();
+    }
+
+    /**
      * Types url in the address box that main's command opens and waits for main to show lines.
      */
     static void open(String url) throws Exception
     {
-        Phone.press(WebClient.main, WebClient.strings[7]);
-        Phone.waitFor(() -> Phone.current() instanceof TextBox);
-        TextBox box = (TextBox) Phone.current();
+        TextBox box = openBox();
         box.setString(url);
         Object before = WebClient.main.lines;
         Phone.press(box, WebClient.historyLabels[0]);
@@ -87,9 +123,7 @@ public class StartBrowseTest
         open("http://127.0.0.1:" + closed.getLocalPort() + "/");
         assertEquals(WebClient.errorLabels[0] + " " + WebClient.errorLabels[3], String.join(" ", WebClient.main.lines));
 
-        Phone.press(WebClient.main, WebClient.strings[7]);
-        Phone.waitFor(() -> Phone.current() instanceof TextBox);
-        TextBox box = (TextBox) Phone.current();
+        TextBox box = openBox();
         box.setString("foo");
         Phone.press(box, WebClient.historyLabels[0]);
         Phone.waitFor(() -> Phone.current() instanceof Alert);
@@ -97,5 +131,58 @@ public class StartBrowseTest
         assertTrue(WebClient.main.f_10.endsWith("/"));
         Phone.press(Phone.current(), Phone.commands(Phone.current()).get(0));
         Phone.waitFor(() -> Phone.current() == box);
+    }
+
+    @Test
+    public void exitSavesTheAddressAndTheNextStartReopensIt() throws Exception
+    {
+        Path stores = new File(System.getProperty("user.home"), ".microemulator").toPath();
+        if (Files.exists(stores))
+            try (Stream<Path> paths = Files.walk(stores))
+            {
+                paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        WebClient first = Phone.start("file");
+        open(base + "/slow");
+        first.destroyApp(true);
+
+        gate = new CountDownLatch(1);
+        WebClient m = Phone.start("file");
+        assertTrue(m.ready);
+        Phone.waitFor(() -> Phone.current() == m.screen);
+        assertEquals(Arrays.asList(WebClient.testLabels[1], WebClient.connectLabels[0], base + "/slow"), Phone.painted(m.screen));
+        gate.countDown();
+        Phone.waitFor(() -> Phone.current() == WebClient.main && WebClient.main.lines != null);
+        assertEquals("Home", WebClient.main.lines.get(0));
+        assertEquals(0, m.screen.b_3);
+    }
+
+    @Test
+    public void pauseAndResume() throws Exception
+    {
+        WebClient m = Phone.start("memory");
+        Phone.waitFor(() -> Phone.current() instanceof TextBox);
+        m.pauseApp();
+        m.startApp();
+        Phone.waitFor(() -> Phone.current() == m.screen);
+        assertEquals(Arrays.asList(WebClient.testLabels[1], WebClient.testLabels[25]), Phone.painted(m.screen));
+        m.screen.keyPressed(Canvas.KEY_NUM5);
+        Phone.waitFor(() -> Phone.current() == WebClient.main);
+
+        Displayable box = openBox();
+        m.resumeLast = true;
+        m.pauseApp();
+        m.startApp();
+        Thread.sleep(500);
+        assertSame(box, Phone.current());
+    }
+
+    @Test
+    public void openUrlHandsOnExistingFilesOnly() throws Exception
+    {
+        File file = File.createTempFile("page", ".html");
+        assertTrue(WebClient.openUrl(file.getPath()));
+        assertTrue(file.delete());
+        assertFalse(WebClient.openUrl(file.getPath()));
     }
 }
