@@ -43,9 +43,11 @@ public class WebClientTest
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/slow"))
                 await(gate);
-            byte[] body = ("<html><head><title>Home</title><style>p {}</style></head><body>"
+            byte[] body = path.equals("/big") ? new byte[l.l + 100] : ("<html><head><title>Home</title><style>p {}</style></head><body>"
                     + "<script>var x = 1 < 2;</script><h1>Hello  &amp;\n welcome</h1>"
                     + "<p>a &lt;b&gt; &quot;c&quot;&nbsp;d<br>e</p></body></html>").getBytes("UTF-8");
+            if (path.equals("/big"))
+                Arrays.fill(body, (byte) 'a');
             exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -184,5 +186,24 @@ public class WebClientTest
         assertTrue(WebClient.openUrl(file.getPath()));
         assertTrue(file.delete());
         assertFalse(WebClient.openUrl(file.getPath()));
+    }
+
+    @Test
+    public void keysScrollAPageKeptToItsLimit() throws Exception
+    {
+        Phone.start("memory");
+        open(base + "/big");
+        ap main = WebClient.main;
+        assertEquals(l.l, String.join("", main.lines).length());
+        main.keyPressed(main.getKeyCode(Canvas.DOWN));
+        assertEquals(main.lines.get(1), Phone.painted(main).get(0));
+        main.keyPressed(main.getKeyCode(Canvas.UP));
+        assertEquals(main.lines.get(0), Phone.painted(main).get(0));
+
+        main.keyPressed(main.getKeyCode(Canvas.FIRE));
+        Phone.waitFor(() -> Phone.current() instanceof TextBox);
+        assertEquals(base + "/big", ((TextBox) Phone.current()).getString());
+        Phone.press(Phone.current(), WebClient.historyLabels[1]);
+        Phone.waitFor(() -> Phone.current() == main);
     }
 }
