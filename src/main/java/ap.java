@@ -135,8 +135,7 @@ public class ap extends Canvas implements CommandListener, Runnable
                 loading = true;
             }
             repaint();
-            String text = load(url);
-            lines = wrap(text);
+            lines = wrap(load(url));
             top = 0;
             loading = false;
             midlet.display.setCurrent(this);
