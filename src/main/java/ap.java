@@ -208,8 +208,8 @@ public class ap extends Canvas implements CommandListener, Runnable
                 String name = tag.substring(from, to);
                 if (from == 0 && (name.equals("script") || name.equals("style")))
                 {
-                    end = html.toLowerCase().indexOf("</" + name, i);
-                    i = end < 0 ? html.length() : end;
+                    while (i < html.length() && !html.regionMatches(true, i, "</" + name, 0, name.length() + 2))
+                        i++;
                 }
                 else if (name.length() > 0 && BREAKS.indexOf(" " + name + " ") >= 0
                         && out.length() > 0 && out.charAt(out.length() - 1) != '\n')
