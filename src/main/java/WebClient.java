@@ -114,7 +114,10 @@ public class WebClient extends MIDlet
                 at.a(at.a(main));
 
                 if (main.a(l.l,5)<0) 
+                {
                     m.notifyDestroyed ();
+                    return;
+                }
 
                 // screen is built only after main is ready, and is given this MIDlet.
                 screen =  new k(this);
@@ -180,7 +183,8 @@ public class WebClient extends MIDlet
     public void destroyApp(boolean unconditional)
     {
         // Called for both conditional and unconditional destroy; the argument is not consulted.
-        main.v();
+        // main is null when the ap constructor failed.
+        if(main!=null) main.v();
     }   
 
     public static boolean openUrl(String url)
