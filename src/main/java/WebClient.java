@@ -110,10 +110,10 @@ public class WebClient extends MIDlet
                 at.f();
                 at.b(false);
 
-                // Runs after the four at calls above and before the check on main.a(l.l, 5).
+                // Runs after the four at calls above and before the check on main.a(Limits.PAGE_BYTES, 5).
                 at.a(at.a(main));
 
-                if (main.a(l.l,5)<0) 
+                if (main.a(Limits.PAGE_BYTES,5)<0) 
                 {
                     m.notifyDestroyed ();
                     return;

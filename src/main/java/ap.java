@@ -157,7 +157,7 @@ public class ap extends Canvas implements CommandListener, Runnable
             if (code != HttpConnection.HTTP_OK)
                 return WebClient.errorLabels[0] + "\n" + WebClient.errorLabels[1] + " " + code;
             InputStream in = c.openInputStream();
-            byte[] buf = new byte[l.l];
+            byte[] buf = new byte[Limits.PAGE_BYTES];
             int n = 0;
             int r;
             while (n < buf.length && (r = in.read(buf, n, buf.length - n)) > 0)

@@ -43,7 +43,7 @@ public class WebClientTest
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/slow"))
                 await(gate);
-            byte[] body = path.equals("/big") ? new byte[l.l + 100] : ("<html><head><title>Home</title><style>p {}</style></head><body>"
+            byte[] body = path.equals("/big") ? new byte[Limits.PAGE_BYTES + 100] : ("<html><head><title>Home</title><style>p {}</style></head><body>"
                     + "<script>var x = 1 < 2;</script><h1>Hello  &amp;\n welcome</h1>"
                     + "<p>a &lt;b&gt; &quot;c&quot;&nbsp;d<br>e</p></body></html>").getBytes("UTF-8");
             if (path.equals("/big"))
@@ -194,7 +194,7 @@ public class WebClientTest
         Phone.start("memory");
         open(base + "/big");
         ap main = WebClient.main;
-        assertEquals(l.l, String.join("", main.lines).length());
+        assertEquals(Limits.PAGE_BYTES, String.join("", main.lines).length());
         main.keyPressed(main.getKeyCode(Canvas.DOWN));
         assertEquals(main.lines.get(1), Phone.painted(main).get(0));
         main.keyPressed(main.getKeyCode(Canvas.UP));

@@ -1,7 +1,7 @@
-public class l
+public class Limits
 {
     /**
      * The most bytes of a page that main reads and keeps.
      */
-    public static final int l = 16384;
+    public static final int PAGE_BYTES = 16384;
 }
