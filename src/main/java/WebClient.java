@@ -22,7 +22,7 @@ public class WebClient extends MIDlet
      */
     public boolean resumeLast=false;
     /**
-     * Set once from at.a(main.f_10) during the first start and mirrored into screen.b.
+     * Set once from SavedState.setAddress(main.f_10) during the first start and mirrored into screen.b.
      */
     public boolean ready = false; 
 
@@ -102,16 +102,16 @@ public class WebClient extends MIDlet
                 // Obtained before anything that may call setCurrent, including the catch block.
                 display=Display.getDisplay (m);           
 
-                // main is created before the at calls below and before screen, so they can use it.
+                // main is created before the SavedState calls below and before screen, so they can use it.
                 main = new ap(m);
 
-                at.g();
-                at.a_32();
-                at.f();
-                at.b(false);
+                SavedState.open();
+                SavedState.addAddressRecord();
+                SavedState.readAddress();
+                SavedState.setFullScreen(false);
 
-                // Runs after the four at calls above and before the check on main.a(Limits.PAGE_BYTES, 5).
-                at.a(at.a(main));
+                // Runs after the four SavedState calls above and before the check on main.a(Limits.PAGE_BYTES, 5).
+                SavedState.setAddress(SavedState.reopenAddress(main));
 
                 if (main.a(Limits.PAGE_BYTES,5)<0) 
                 {
@@ -123,7 +123,7 @@ public class WebClient extends MIDlet
                 screen =  new k(this);
                 // ready is computed once and passed both to screen.b and to main.a below, so both
                 // see the same value.
-                ready=at.a(main.f_10);
+                ready=SavedState.setAddress(main.f_10);
                 screen.b = ready;
                 display.setCurrent(screen);
                 // screen is made current before main.g and main.a(ready) run.

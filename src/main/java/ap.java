@@ -97,8 +97,8 @@ public class ap extends Canvas implements CommandListener, Runnable
         try
         {
             byte[] data = f_10.getBytes("UTF-8");
-            at.store.setRecord(1, data, 0, data.length);
-            at.store.closeRecordStore();
+            SavedState.store.setRecord(1, data, 0, data.length);
+            SavedState.store.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -320,7 +320,7 @@ public class ap extends Canvas implements CommandListener, Runnable
             midlet.display.setCurrent(this);
         else if (type != Command.OK)
             showBox();
-        else if (at.a(((TextBox) d).getString()))
+        else if (SavedState.setAddress(((TextBox) d).getString()))
         {
             midlet.display.setCurrent(this);
             a(true);
