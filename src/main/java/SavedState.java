@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 public class SavedState
 {
     /**
-     * Opened by open(); written and closed by main.v() on exit.
+     * Opened by open(); written and closed by main.close() on exit.
      */
     static RecordStore store = null;
 
@@ -40,9 +40,9 @@ public class SavedState
     /**
      * The address that main reopens: the saved one, else main's own.
      */
-    public static String reopenAddress(ap m)
+    public static String reopenAddress(PageCanvas m)
     {
-        return saved != null ? saved : m.f_10;
+        return saved != null ? saved : m.address;
     }
 
     /**
@@ -52,7 +52,7 @@ public class SavedState
     {
         if (s == null || !(s.startsWith("http://") || s.startsWith("https://")))
             return false;
-        WebClient.main.f_10 = s;
+        WebClient.main.address = s;
         return true;
     }
 }

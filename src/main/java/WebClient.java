@@ -22,7 +22,7 @@ public class WebClient extends MIDlet
      */
     public boolean resumeLast=false;
     /**
-     * Set once from SavedState.setAddress(main.f_10) during the first start and mirrored into screen.b.
+     * Set once from SavedState.setAddress(main.address) during the first start and mirrored into screen.b.
      */
     public boolean ready = false; 
 
@@ -30,7 +30,7 @@ public class WebClient extends MIDlet
      * Static and shared, assigned only during the first startApp. It is null before that or if its
      * constructor throws.
      */
-    public static ap main = null;
+    public static PageCanvas main = null;
     public k screen = null;
 
     /**
@@ -103,17 +103,17 @@ public class WebClient extends MIDlet
                 display=Display.getDisplay (m);           
 
                 // main is created before the SavedState calls below and before screen, so they can use it.
-                main = new ap(m);
+                main = new PageCanvas(m);
 
                 SavedState.open();
                 SavedState.addAddressRecord();
                 SavedState.readAddress();
                 SavedState.setFullScreen(false);
 
-                // Runs after the four SavedState calls above and before the check on main.a(Limits.PAGE_BYTES, 5).
+                // Runs after the four SavedState calls above and before the check on main.freeMemoryAfter(Limits.PAGE_BYTES, 5).
                 SavedState.setAddress(SavedState.reopenAddress(main));
 
-                if (main.a(Limits.PAGE_BYTES,5)<0) 
+                if (main.freeMemoryAfter(Limits.PAGE_BYTES,5)<0) 
                 {
                     m.notifyDestroyed ();
                     return;
@@ -123,7 +123,7 @@ public class WebClient extends MIDlet
                 screen =  new k(this);
                 // ready is computed once and passed both to screen.b and to main.a below, so both
                 // see the same value.
-                ready=SavedState.setAddress(main.f_10);
+                ready=SavedState.setAddress(main.address);
                 screen.b = ready;
                 display.setCurrent(screen);
                 // screen is made current before main.g and main.a(ready) run.
@@ -138,7 +138,7 @@ public class WebClient extends MIDlet
             finally 
             {
                 // Runs after a successful setup and after a failed one. The null check covers a
-                // failure inside the ap constructor, before main is assigned.
+                // failure inside the PageCanvas constructor, before main is assigned.
                 if(main!=null) main.d(); 
             } 
         }    
@@ -183,8 +183,8 @@ public class WebClient extends MIDlet
     public void destroyApp(boolean unconditional)
     {
         // Called for both conditional and unconditional destroy; the argument is not consulted.
-        // main is null when the ap constructor failed.
-        if(main!=null) main.v();
+        // main is null when the PageCanvas constructor failed.
+        if(main!=null) main.close();
     }   
 
     public static boolean openUrl(String url)

@@ -41,7 +41,7 @@ public class k extends Canvas
         else if (b)
         {
             g.drawString(WebClient.connectLabels[0], 2, 2 + 2 * h, Graphics.TOP | Graphics.LEFT);
-            g.drawString(WebClient.main.f_10, 2, 2 + 3 * h, Graphics.TOP | Graphics.LEFT);
+            g.drawString(WebClient.main.address, 2, 2 + 3 * h, Graphics.TOP | Graphics.LEFT);
         }
         else
             g.drawString(WebClient.connectLabels[14], 2, 2 + 2 * h, Graphics.TOP | Graphics.LEFT);

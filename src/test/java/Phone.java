@@ -98,7 +98,7 @@ public class Phone
         if (c instanceof k)
             ((k) c).paint(g);
         else
-            ((ap) c).paint(g);
+            ((PageCanvas) c).paint(g);
         return drawn;
     }
 }

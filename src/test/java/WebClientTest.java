@@ -130,7 +130,7 @@ public class WebClientTest
         Phone.press(box, WebClient.historyLabels[0]);
         Phone.waitFor(() -> Phone.current() instanceof Alert);
         assertEquals(WebClient.errorLabels[0], Phone.current().getTitle());
-        assertTrue(WebClient.main.f_10.endsWith("/"));
+        assertTrue(WebClient.main.address.endsWith("/"));
         Phone.press(Phone.current(), Phone.commands(Phone.current()).get(0));
         Phone.waitFor(() -> Phone.current() == box);
     }
@@ -193,7 +193,7 @@ public class WebClientTest
     {
         Phone.start("memory");
         open(base + "/big");
-        ap main = WebClient.main;
+        PageCanvas main = WebClient.main;
         assertEquals(Limits.PAGE_BYTES, String.join("", main.lines).length());
         main.keyPressed(main.getKeyCode(Canvas.DOWN));
         assertEquals(main.lines.get(1), Phone.painted(main).get(0));

@@ -15,14 +15,15 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 /**
- * main: the page canvas. Its loader thread fetches the page at f_10 and shows it as lines of text.
+ * main: the page canvas. Its loader thread fetches the page at its address and shows it as lines
+ * of text.
  */
-public class ap extends Canvas implements CommandListener, Runnable
+public class PageCanvas extends Canvas implements CommandListener, Runnable
 {
     /**
      * The address of the page that main shows or loads.
      */
-    public String f_10 = "";
+    public String address = "";
 
     /**
      * Tags that start a new line, each between spaces.
@@ -47,7 +48,7 @@ public class ap extends Canvas implements CommandListener, Runnable
     private boolean loading = false;
     private boolean running = true;
 
-    public ap(WebClient m)
+    public PageCanvas(WebClient m)
     {
         midlet = m;
         setCommandListener(this);
@@ -56,7 +57,7 @@ public class ap extends Canvas implements CommandListener, Runnable
     /**
      * The free heap left after n buffers of size bytes; negative when they don't fit.
      */
-    public int a(int size, int n)
+    public int freeMemoryAfter(int size, int n)
     {
         return (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().freeMemory() - (long) size * n);
     }
@@ -68,13 +69,13 @@ public class ap extends Canvas implements CommandListener, Runnable
     }
 
     /**
-     * Ready: hands f_10 to the loader. Not ready: shows the address box.
+     * Ready: hands the address to the loader. Not ready: shows the address box.
      */
     public synchronized void a(boolean ready)
     {
         if (ready)
         {
-            next = f_10;
+            next = address;
             notify();
         }
         else
@@ -90,13 +91,13 @@ public class ap extends Canvas implements CommandListener, Runnable
     }
 
     /**
-     * Saves f_10 into record 1, closes the store and ends the loader.
+     * Saves the address into record 1, closes the store and ends the loader.
      */
-    public void v()
+    public void close()
     {
         try
         {
-            byte[] data = f_10.getBytes("UTF-8");
+            byte[] data = address.getBytes("UTF-8");
             SavedState.store.setRecord(1, data, 0, data.length);
             SavedState.store.closeRecordStore();
         }
@@ -285,7 +286,7 @@ public class ap extends Canvas implements CommandListener, Runnable
         if (loading)
         {
             g.drawString(WebClient.connectLabels[0], 2, 2, Graphics.TOP | Graphics.LEFT);
-            g.drawString(f_10, 2, 2 + h, Graphics.TOP | Graphics.LEFT);
+            g.drawString(address, 2, 2 + h, Graphics.TOP | Graphics.LEFT);
         }
         else if (lines == null)
             g.drawString(WebClient.messageLabels[2], 2, 2, Graphics.TOP | Graphics.LEFT);
@@ -330,11 +331,11 @@ public class ap extends Canvas implements CommandListener, Runnable
     }
 
     /**
-     * The address box, holding f_10 or, with none yet, http://.
+     * The address box, holding the address or, with none yet, http://.
      */
     private void showBox()
     {
-        TextBox box = new TextBox(WebClient.messageLabels[2], f_10.length() > 0 ? f_10 : "http://", 256, TextField.URL);
+        TextBox box = new TextBox(WebClient.messageLabels[2], address.length() > 0 ? address : "http://", 256, TextField.URL);
         box.addCommand(new Command(WebClient.historyLabels[0], Command.OK, 1));
         box.addCommand(new Command(WebClient.historyLabels[1], Command.CANCEL, 2));
         box.setCommandListener(this);
