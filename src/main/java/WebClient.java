@@ -31,7 +31,7 @@ public class WebClient extends MIDlet
      * constructor throws.
      */
     public static PageCanvas main = null;
-    public k screen = null;
+    public StartScreen screen = null;
 
     /**
      * Set in the constructor, so static code can reach the running MIDlet once it has been
@@ -120,7 +120,7 @@ public class WebClient extends MIDlet
                 }
 
                 // screen is built only after main is ready, and is given this MIDlet.
-                screen =  new k(this);
+                screen =  new StartScreen(this);
                 // ready is computed once and passed both to screen.b and to main.a below, so both
                 // see the same value.
                 ready=SavedState.setAddress(main.address);
@@ -147,12 +147,12 @@ public class WebClient extends MIDlet
             {
                  if (resumeLast)                 
                  {
-                    // screen is restored only when its b_3 is 1. Otherwise any other non-k screen
+                    // screen is restored only when its b_3 is 1. Otherwise any displayable other than a StartScreen
                     // that was showing stays current, and main is the last fallback.
                     if (screen!=null && screen.b_3==1)
                         display.setCurrent(screen);
                     else
-                        if ((display.getCurrent()!=null) && (!(display.getCurrent() instanceof k))) // keep the other screen that was showing
+                        if ((display.getCurrent()!=null) && (!(display.getCurrent() instanceof StartScreen))) // keep the other screen that was showing
                             display.setCurrent(display.getCurrent());    
                         else
                             display.setCurrent(main);    

@@ -95,8 +95,8 @@ public class Phone
                 drawn.add(s);
             }
         };
-        if (c instanceof k)
-            ((k) c).paint(g);
+        if (c instanceof StartScreen)
+            ((StartScreen) c).paint(g);
         else
             ((PageCanvas) c).paint(g);
         return drawn;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * screen: the start screen, in front of main while it starts and after a pause.
  */
-public class k extends Canvas
+public class StartScreen extends Canvas
 {
     /**
      * Ready: a saved address is being reopened.
@@ -18,7 +18,7 @@ public class k extends Canvas
 
     private final WebClient midlet;
 
-    public k(WebClient m)
+    public StartScreen(WebClient m)
     {
         midlet = m;
     }
