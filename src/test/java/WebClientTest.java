@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * WebClient's jobs, driven as the host drives them, against pages of a local HTTP server.
+ * WebClient driven as the host drives it, against pages of a local HTTP server.
  */
 public class WebClientTest
 {
